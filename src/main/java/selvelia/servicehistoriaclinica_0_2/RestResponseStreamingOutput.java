@@ -13,9 +13,9 @@ class RestResponseStreamingOutput implements StreamingOutput {
 
     private final Map request;
 
-    RestResponseStreamingOutput(ServiceHistoriaClinica.RestServiceProviderImpl4TalendJob provider, Map map) {
+    RestResponseStreamingOutput(ServiceHistoriaClinica.RestServiceProviderImpl4TalendJob provider, Map request) {
         this.provider = provider;
-        this.request = map;
+        this.request = request;
     }
 
     @Override
